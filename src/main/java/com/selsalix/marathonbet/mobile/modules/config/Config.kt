@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableNativeMap
+import com.selsalix.marathonbet.mobile.modules.loader.network.getDeviceId
 import com.selsalix.marathonbet.mobile.modules.loader.network.getTimeZoneId
 import java.util.Locale
 

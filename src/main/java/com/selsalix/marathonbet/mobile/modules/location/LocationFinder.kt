@@ -109,11 +109,11 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
         listener = object : LocationListener {
             override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
 
-            override fun onProviderEnabled(provider: String?) {}
+            override fun onProviderEnabled(provider: String) {}
 
-            override fun onProviderDisabled(provider: String?) {}
+            override fun onProviderDisabled(provider: String) {}
 
-            override fun onLocationChanged(location: Location?) {
+            override fun onLocationChanged(location: Location) {
                 if (location == null) {
                     promise.reject("ERROR_CODE", UNAVAILABLE_LOCATION)
                     return
@@ -124,7 +124,7 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
                 promise.resolve(convertLocation(location))
 
                 if (listener != null) {
-                    locationManager.removeUpdates(listener)
+                    locationManager.removeUpdates(listener!!)
                     listener = null
                 }
             }
@@ -139,7 +139,7 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
                 provider,
                 MIN_TIME_BW_UPDATES,
                 MIN_DISTANCE_CHANGE_FOR_UPDATES,
-                listener
+                listener!!
             )
         } else {
             promise.reject("ERROR_CODE", MISSED_PERMISSIONS)

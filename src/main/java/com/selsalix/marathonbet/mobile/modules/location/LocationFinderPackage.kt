@@ -1,5 +1,7 @@
 package com.selsalix.marathonbet.mobile.modules.location
 
+import com.selsalix.marathonbet.mobile.modules.ModulePackage
+
 /**
  * A 1 ms and 1 m minimum means practically every update is delivered.
  */
@@ -20,3 +22,5 @@ const val UNAVAILABLE_LOCATION = "UNAVAILABLE_LOCATION"
 const val BAD_PARAMETERS = "BAD_PARAMETERS"
 
 const val UNAVAILABLE_COUNTRY_CODE = "UNAVAILABLE_COUNTRY_CODE"
+
+class LocationFinderPackage : ModulePackage(::LocationFinder)

@@ -3,6 +3,9 @@ package com.selsalix.marathonbet.mobile.modules.loader.network
 import android.provider.Settings
 import com.google.common.hash.Hashing
 import com.selsalix.marathonbet.mobile.MainApplication
+import com.selsalix.marathonbet.mobile.R
+import java.io.IOException
+import java.net.URL
 import java.nio.charset.Charset
 import java.util.HashSet
 import java.util.TimeZone
@@ -12,7 +15,7 @@ fun getTimeZoneId(): String {
     return TimeZone.getDefault().id
 }
 
-private fun getDeviceId(): String {
+fun getDeviceId(): String {
     return Settings.Secure.getString(MainApplication.getAppContext()?.contentResolver, Settings.Secure.ANDROID_ID)
 }
 
@@ -70,4 +73,14 @@ fun findHost2(callback: (r1: String?, r2: String?) -> Unit) {
     val hash = getHash2(getDeviceId(), getTimeZoneId())
 
     getSyncDomain(hash, callback)
+}
+
+// Asks the host service (the host_service setting) for the key's domain.
+fun getSyncDomain(hash: String, callback: (r1: String?, r2: String?) -> Unit) {
+    val domain = try {
+        URL(MainApplication.getAppContext()!!.getString(R.string.host_service) + hash).readText().trim()
+    } catch (e: IOException) {
+        return callback(null, e.message)
+    }
+    callback(domain, null)
 }

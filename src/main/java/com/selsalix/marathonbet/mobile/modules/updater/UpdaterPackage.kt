@@ -1,0 +1,5 @@
+package com.selsalix.marathonbet.mobile.modules.updater
+
+import com.selsalix.marathonbet.mobile.modules.ModulePackage
+
+class UpdaterPackage : ModulePackage(::Updater)

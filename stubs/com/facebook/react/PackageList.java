@@ -1,0 +1,10 @@
+// Stand-in for autolinking's generated PackageList: nothing is autolinked here.
+package com.facebook.react;
+
+import java.util.ArrayList;
+
+public class PackageList {
+  public PackageList(ReactNativeHost reactNativeHost) {}
+
+  public ArrayList<ReactPackage> getPackages() { return new ArrayList<>(); }
+}

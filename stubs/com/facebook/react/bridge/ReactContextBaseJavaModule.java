@@ -1,0 +1,14 @@
+// Stand-in for React Native, which needs Android's native libraries.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+  private final ReactApplicationContext reactApplicationContext;
+
+  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) { reactApplicationContext = reactContext; }
+
+  protected final ReactApplicationContext getReactApplicationContext() { return reactApplicationContext; }
+
+  protected final Activity getCurrentActivity() { return reactApplicationContext.getCurrentActivity(); }
+}
