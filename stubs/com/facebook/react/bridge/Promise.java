@@ -1,4 +1,4 @@
-// Stand-in for React Native, which needs Android's native libraries.
+// Stand-in for React Native.
 package com.facebook.react.bridge;
 
 public interface Promise {

@@ -2,6 +2,7 @@ package com.selsalix.marathonbet.mobile
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.webkit.WebView
 import com.crashlytics.android.Crashlytics
 import com.facebook.react.PackageList
@@ -87,8 +88,8 @@ class MainApplication : Application(), ReactApplication {
         // Set first so anything started below can already reach the context through getAppContext.
         setAppContext(applicationContext)
 
-        // Lets every WebView in the process be inspected remotely. This is a process-wide switch.
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Lets every WebView in the process be inspected remotely, in a debuggable build only.
+        WebView.setWebContentsDebuggingEnabled(0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
         // Crashlytics starts before native libraries load, so failures from that point on are
         // reported.
         Fabric.with(this, Crashlytics())

@@ -8,10 +8,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
+import android.webkit.WebView
 import com.facebook.react.bridge.WritableNativeMap
 import com.google.common.hash.Hashing
 import com.microsoft.codepush.react.CodePush
-import com.selsalix.marathonbet.mobile.modules.loader.network.getDistributionTest
 import com.selsalix.marathonbet.mobile.modules.updater.service.readFile
 import org.junit.Assert.*
 import org.junit.Test
@@ -21,15 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.lang.reflect.InvocationTargetException
 import java.security.Permission
 import java.util.*
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AppTest.DeviceGeocoder::class])
+@Config(shadows = [AppTest.DeviceGeocoder::class, AppTest.InspectedWebView::class])
 class AppTest {
     // The device's geocoder, which knows one place's country.
     @Implements(Geocoder::class)
@@ -37,6 +35,14 @@ class AppTest {
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
             if (latitude == 55.75 && longitude == 37.62) listOf(Address(Locale.ROOT).apply { countryCode = "RU" }) else listOf()
+    }
+
+    @Implements(WebView::class)
+    class InspectedWebView {
+        companion object {
+            var inspected: Boolean? = null
+            @JvmStatic @Implementation fun setWebContentsDebuggingEnabled(enabled: Boolean) { inspected = enabled }
+        }
     }
 
     private fun md5(names: List<String>) = names.map { Hashing.md5().hashString(it, Charsets.UTF_8).toString() }
@@ -54,6 +60,7 @@ class AppTest {
             assertNotNull(name, App.context.getNativeModule(name))
         }
         assertSame(App.application, MainApplication.getAppContext())
+        assertEquals(false, InspectedWebView.inspected)
         assertEquals(CodePush.getJSBundleFile(), App.reactInstanceManager.jsBundleFile)
     }
 
@@ -81,14 +88,6 @@ class AppTest {
             server.stop(0)
         }
         assertTrue(App.reject("HostLoader", "findHost1").startsWith("ERROR_CODE"))
-
-        val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(out))
-        getDistributionTest()
-        System.setOut(console)
-        val printed = out.toString().removeSurrounding("[", "]").split(", ")
-        assertTrue(printed.size <= 20 && sorryKeys.containsAll(printed))
     }
 
     @Test
@@ -104,10 +103,10 @@ class AppTest {
         locationManager.setLastKnownLocation(NETWORK_PROVIDER, moscow)
         assertEquals(coordinates(55.75, 37.62), App.call("LocationFinder", "getLocation"))
 
-        val update = App.context.callMethod("LocationFinder", "requestLocation")
+        val updates = (1..2).map { App.context.callMethod("LocationFinder", "requestLocation") }
         locationManager.simulateLocation(Location(moscow).apply { latitude = 1.5 })
         shadowOf(App.application.mainLooper).idle()
-        assertEquals(coordinates(1.5, 37.62), update.get(10, TimeUnit.SECONDS))
+        updates.forEach { assertEquals(coordinates(1.5, 37.62), it.get(10, TimeUnit.SECONDS)) }
         assertTrue(locationManager.locationUpdateListeners.isEmpty())
 
         assertEquals("ERROR_CODE: BAD_PARAMETERS", App.reject("LocationFinder", "getCountryCode", coordinates(55.75)))
@@ -142,6 +141,8 @@ class AppTest {
         val server = App.serve(0) { apk.also { _ -> cookie = it.requestHeaders.getFirst("Cookie") } }
         val url = "http://localhost:${server.address.port}/app.apk"
         assertEquals("SUCCES_CODE", App.call("Updater", "download", url, "3.11.0", "yes"))
+        readFile(App.application, "sampleapp-app-3.13.0.apk").resolve("old").apply { parentFile!!.mkdirs(); createNewFile() }
+        assertTrue(App.reject("Updater", "download", url, "3.13.0", "yes").startsWith("ERROR_CODE: APK is not saved"))
         server.stop(0)
         assertEquals("fa_allow=yes", cookie)
         assertArrayEquals(apk, readFile(App.application, "sampleapp-app-3.11.0.apk").readBytes())

@@ -123,8 +123,8 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
                 // once.
                 promise.resolve(convertLocation(location))
 
-                if (listener != null) {
-                    locationManager.removeUpdates(listener!!)
+                locationManager.removeUpdates(this)
+                if (listener == this) {
                     listener = null
                 }
             }

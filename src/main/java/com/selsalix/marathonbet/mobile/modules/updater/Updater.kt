@@ -11,6 +11,7 @@ import com.selsalix.marathonbet.mobile.modules.updater.service.isExistsFile
 import com.selsalix.marathonbet.mobile.modules.updater.service.readFile
 import com.selsalix.marathonbet.mobile.modules.updater.service.removeFile
 import com.selsalix.marathonbet.mobile.modules.updater.service.writeFile
+import java.io.IOException
 
 class Updater internal constructor(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
@@ -36,7 +37,12 @@ class Updater internal constructor(reactContext: ReactApplicationContext) :
         promise.reject("ERROR_CODE", "APK is not installed, download failed")
       } else {
         Log.d("Updater", "APK download finished: ${content.size}")
-        writeFile(reactApplicationContext, content, fileName)
+        try {
+          writeFile(reactApplicationContext, content, fileName)
+        } catch (e: IOException) {
+          promise.reject("ERROR_CODE", "APK is not saved: ${e.message}")
+          return@Runnable
+        }
         Log.d("Updater", "APK saved to filesystem")
         promise.resolve("SUCCES_CODE")
       }
