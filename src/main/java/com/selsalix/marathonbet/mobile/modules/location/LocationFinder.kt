@@ -37,11 +37,10 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
      */
     private fun getProvider(): String? {
         val locationManager = getLocationManager()
-        // The network provider is only used in the "prod" environment
-        val isProvider = "prod" == "prod" && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+        val isNetwork = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val isGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
-        return if (isProvider) {
+        return if (isNetwork) {
             LocationManager.NETWORK_PROVIDER
         } else if (isGPS) {
             LocationManager.GPS_PROVIDER
@@ -114,11 +113,6 @@ internal class LocationFinder(reactContext: ReactApplicationContext) : ReactCont
             override fun onProviderDisabled(provider: String) {}
 
             override fun onLocationChanged(location: Location) {
-                if (location == null) {
-                    promise.reject("ERROR_CODE", UNAVAILABLE_LOCATION)
-                    return
-                }
-
                 // The listener unregisters after the first fix so the promise is settled only
                 // once.
                 promise.resolve(convertLocation(location))
