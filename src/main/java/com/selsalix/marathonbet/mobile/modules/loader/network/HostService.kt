@@ -52,31 +52,31 @@ private fun getHash(value: String): String {
 /**
  * A given device id always maps to the same key.
  */
-private fun getHash1(deviceId: String): String {
+private fun getSorryHash(deviceId: String): String {
     return getHash("mobile_sorry_" + getDistribution(deviceId.hashCode(), 20))
 }
 
-private fun getHash2(deviceId: String, timeZoneId: String): String {
+private fun getGeoHash(deviceId: String, timeZoneId: String): String {
     // Time zone bucket 1..4 combined with device bucket 1..6 gives at most 24 distinct keys.
     val timeZoneIdHash = getDistribution(timeZoneId.hashCode(), 4)
 
     return getHash("mobile_geo_" + timeZoneIdHash + "_" + getDistribution(deviceId.hashCode(), 6))
 }
 
-fun findHost1(callback: (r1: String?, r2: String?) -> Unit) {
-    val hash = getHash1(getDeviceId())
+fun findHost1(callback: (domain: String?, error: String?) -> Unit) {
+    val hash = getSorryHash(getDeviceId())
 
     getSyncDomain(hash, callback)
 }
 
-fun findHost2(callback: (r1: String?, r2: String?) -> Unit) {
-    val hash = getHash2(getDeviceId(), getTimeZoneId())
+fun findHost2(callback: (domain: String?, error: String?) -> Unit) {
+    val hash = getGeoHash(getDeviceId(), getTimeZoneId())
 
     getSyncDomain(hash, callback)
 }
 
 // Asks the host service (the host_service setting) for the key's domain.
-fun getSyncDomain(hash: String, callback: (r1: String?, r2: String?) -> Unit) {
+fun getSyncDomain(hash: String, callback: (domain: String?, error: String?) -> Unit) {
     val domain = try {
         URL(MainApplication.getAppContext()!!.getString(R.string.host_service) + hash).readText().trim()
     } catch (e: IOException) {
